@@ -1,0 +1,24 @@
+package com.zenlezo.hello7.Fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zenlezo.hello7.R;
+
+/**
+ * Page 2 of the intro Slider.
+ */
+public class Slider2 extends Fragment {
+
+    public static Slider2 newInstance() {
+        return new Slider2();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.slider2, container, false);
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for AndroidSwipeLayout (not served): a list adapter that generates a row once and
+// fills it for each position it shows.
+package com.daimajia.swipe.adapters;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+public abstract class BaseSwipeAdapter extends BaseAdapter {
+
+    public abstract int getSwipeLayoutResourceId(int position);
+
+    public abstract View generateView(int position, ViewGroup parent);
+
+    public abstract void fillValues(int position, View convertView);
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        View v = convertView;
+        if (v == null) {
+            v = generateView(position, parent);
+        }
+        fillValues(position, v);
+        return v;
+    }
+}
