@@ -137,8 +137,7 @@ public class ChooseLanguage extends AppCompatActivity {
 
         //Settings para değiştirmek için
         if (gelen_dil != null){
-            // These codes ("sp", "lat") differ from the ones the row taps assign ("sp_sp",
-            // "sp_lat"), so the two sets must be kept matched by hand.
+            // The same codes the row taps assign, so the two sets must be kept matched by hand.
             if (gelen_dil.equals("tr")){
                 // Pre-filling a circle here does not set language, so pressing Continue without a
                 // tap still sends "bos".
@@ -148,9 +147,9 @@ public class ChooseLanguage extends AppCompatActivity {
 
             }else if (gelen_dil.equals("de")) {
                 german_circle.setImageResource(R.drawable.dilsec_dolu);
-            }else if (gelen_dil.equals("sp")) {
+            }else if (gelen_dil.equals("sp_sp")) {
                 espana_circle.setImageResource(R.drawable.dilsec_dolu);
-            }else if (gelen_dil.equals("lat")) {
+            }else if (gelen_dil.equals("sp_lat")) {
                 latam_circle.setImageResource(R.drawable.dilsec_dolu);
 
             }

@@ -80,18 +80,26 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds (Volley and Glide answer on it). */
     protected static void waitFor(BooleanSupplier condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+        // counted, not timed: Robolectric's clock stands still while the main looper is paused
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
+    /** Runs the main looper for about the given real time, for answers that change nothing. */
+    protected static void settle(int millis) throws Exception {
+        for (int i = 0; i < millis / 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Waits for the next activity the given one starts. */
     protected static Intent nextStarted(Activity activity) throws Exception {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
     }
 
