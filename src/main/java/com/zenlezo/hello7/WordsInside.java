@@ -1499,13 +1499,17 @@ public class WordsInside extends AppCompatActivity {
 
                         @Override
                         public void run() {
-                            // This path always removes the head of yanlis_list, even in a forward
-                            // run. In that case the head is the oldest wrong answer, possibly 15
-                            // itself.
-                            yanlis_list.remove(0);
-                            prefEditor.putString("yanlis_list", yanlis_list.toString());
-                            prefEditor.commit();
-                            checkPart1();
+                            // As on a right answer: a forward run ends the part, a retry first
+                            // drops the head of yanlis_list, which is this question.
+                            if (par_from == 0) {
+                                goneAllLayouts();
+                                checkPart1();
+                            } else {
+                                yanlis_list.remove(0);
+                                prefEditor.putString("yanlis_list", yanlis_list.toString());
+                                prefEditor.commit();
+                                checkPart1();
+                            }
                         }
                     }, 1000);
                 }
@@ -1881,9 +1885,17 @@ public class WordsInside extends AppCompatActivity {
 
                         @Override
                         public void run() {
-                            // A wrong answer here goes straight to checkPart2 without removing
-                            // anything from yanlis_list.
-                            checkPart2();
+                            // As on a right answer: a forward run ends the part, a retry first
+                            // drops the head of yanlis_list, which is this question.
+                            if (par_from == 0) {
+                                goneAllLayouts();
+                                checkPart2();
+                            } else {
+                                yanlis_list.remove(0);
+                                prefEditor.putString("yanlis_list", yanlis_list.toString());
+                                prefEditor.commit();
+                                checkPart2();
+                            }
                         }
                     }, 1000);
                 }
@@ -2264,9 +2276,17 @@ public class WordsInside extends AppCompatActivity {
 
                         @Override
                         public void run() {
-                            // A wrong answer here goes straight to checkPart3 without removing
-                            // anything from yanlis_list.
-                            checkPart3();
+                            // As on a right answer: a forward run ends the part, a retry first
+                            // drops the head of yanlis_list, which is this question.
+                            if (par_from == 0) {
+                                goneAllLayouts();
+                                checkPart3();
+                            } else {
+                                yanlis_list.remove(0);
+                                prefEditor.putString("yanlis_list", yanlis_list.toString());
+                                prefEditor.commit();
+                                checkPart3();
+                            }
                         }
                     }, 1000);
                 }
