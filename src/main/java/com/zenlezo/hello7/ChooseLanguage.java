@@ -138,9 +138,9 @@ public class ChooseLanguage extends AppCompatActivity {
         //Settings para değiştirmek için
         if (gelen_dil != null){
             // The same codes the row taps assign, so the two sets must be kept matched by hand.
+            // Continue without a tap sends the shown language.
+            language = gelen_dil;
             if (gelen_dil.equals("tr")){
-                // Pre-filling a circle here does not set language, so pressing Continue without a
-                // tap still sends "bos".
                 turkey_circle.setImageResource(R.drawable.dilsec_dolu);
             }else if (gelen_dil.equals("rus")) {
                 russia_circle.setImageResource(R.drawable.dilsec_dolu);

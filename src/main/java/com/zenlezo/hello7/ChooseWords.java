@@ -25,9 +25,9 @@ import org.json.JSONObject;
 
 public class ChooseWords extends AppCompatActivity {
 
-    private static final String url_kelime_ver2018 = "http://www.words-service.example/kelime_ver2018/";
-    private static final String url_kelime_ekle2018 = "http://www.words-service.example/kelime_ekle2018/";
-    private static final String url_kelime_secti_2018 = "http://www.words-service.example/kelime_secti_2018/";
+    private static final String url_kelime_ver2018 = "https://www.words-service.example/kelime_ver2018/";
+    private static final String url_kelime_ekle2018 = "https://www.words-service.example/kelime_ekle2018/";
+    private static final String url_kelime_secti_2018 = "https://www.words-service.example/kelime_secti_2018/";
 
     ArrayList<String> id_list = new ArrayList<String>();
 

@@ -94,8 +94,8 @@ public class FlashCard extends AppCompatActivity {
             }
         });
 
-        // The request is asynchronous; reload() waits one second before building the adapter, and
-        // only cards that arrived by then are shown.
+        // The request is asynchronous; reload() waits one second before building the adapter from
+        // the cards that arrived by then, and later cards are added to it as they arrive.
         getFlashCard();
         setup();
         reload();
@@ -149,10 +149,8 @@ public class FlashCard extends AppCompatActivity {
 
     private void paginate() {
         cardStackView.setPaginationReserved();
-        // getFlashCard() only queues a request, so addAll here adds the cards already in
-        // cardModels, not the ones still being fetched.
+        // getFlashCard() only queues a request; its response adds the fetched cards to the adapter.
         getFlashCard();
-        adapter.addAll(cardModels);
         adapter.notifyDataSetChanged();
     }
 
@@ -216,6 +214,9 @@ public class FlashCard extends AppCompatActivity {
                             CardModel item = new CardModel(english, mean);
 
                             cardModels.add(item);
+                            if (adapter != null) {
+                                adapter.add(item);
+                            }
 
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressFlower;
 
@@ -105,8 +106,8 @@ public class ForgotPassword extends AppCompatActivity {
                 .themeColor(Color.WHITE)
                 .text("")
                 .fadeColor(Color.DKGRAY).build();
-        // The spinner is cancelled only when success is "1"; on any other reply, a parse failure
-        // or a network error it stays shown.
+        // Every reply, a parse failure or a network error cancels the spinner; a failure is shown
+        // as a toast and leaves this screen open.
         dialog.show();
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
@@ -125,16 +126,23 @@ public class ForgotPassword extends AppCompatActivity {
                         // On success the dialog reports that the reset link was sent, and OK then
                         // closes this screen.
                         dialogError(getString(R.string.forgot_reset_link));
+                    } else {
+                        dialog.cancel();
+                        Toast.makeText(ForgotPassword.this, R.string.forgot_unknown_email, Toast.LENGTH_LONG).show();
                     }
 
                 } catch (Throwable t) {
                     Log.e("My App", "Could not parse malformed JSON: \"" + response + "\"");
+                    dialog.cancel();
+                    Toast.makeText(ForgotPassword.this, R.string.error_try_again, Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println(error.getMessage());
+                dialog.cancel();
+                Toast.makeText(ForgotPassword.this, R.string.error_try_again, Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

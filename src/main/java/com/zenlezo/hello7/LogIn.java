@@ -37,7 +37,7 @@ public class LogIn extends AppCompatActivity {
     SharedPreferences.Editor editor;
     String _gcode;
     Dialog error_dialog;
-    private static final String url_hello7_login = "http://www.app-server.example/login/";
+    private static final String url_hello7_login = "https://www.app-server.example/login/";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,6 +116,7 @@ public class LogIn extends AppCompatActivity {
 
                         } catch (Throwable t) {
                             Log.e("My App", "Could not parse malformed JSON: \"" + response + "\"");
+                            dialogError(getString(R.string.error_try_again));
                         }
                     }
                 },
@@ -124,6 +125,7 @@ public class LogIn extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         dialogFlower.cancel();
                         System.out.println(error.getMessage());
+                        dialogError(getString(R.string.error_try_again));
                     }
                 }
 

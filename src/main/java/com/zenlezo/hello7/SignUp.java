@@ -34,7 +34,7 @@ public class SignUp extends AppCompatActivity {
     SharedPreferences.Editor editor;
     String _gcode;
     Dialog error_dialog;
-    private static final String url_hello7_signup = "http://www.app-server.example/signup/";
+    private static final String url_hello7_signup = "https://www.app-server.example/signup/";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,6 +142,8 @@ public class SignUp extends AppCompatActivity {
 
                         } catch (Throwable t) {
                             Log.e("My App", "Could not parse malformed JSON: \"" + response + "\"");
+                            dialogFlower.cancel();
+                            dialogError(getString(R.string.error_try_again));
                         }
                     }
                 },
@@ -149,6 +151,8 @@ public class SignUp extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         System.out.println(error.getMessage());
+                        dialogFlower.cancel();
+                        dialogError(getString(R.string.error_try_again));
                     }
                 }
 

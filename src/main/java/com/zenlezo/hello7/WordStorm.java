@@ -39,7 +39,7 @@ public class WordStorm extends AppCompatActivity  {
     Button iptal_et;
     LinearLayout ht_linear;
     SharedPreferences sharedPreferences;
-    String url = "http://www.app-server.example/tekrar_basla/", gcode, did, page;
+    String url = "https://www.app-server.example/tekrar_basla/", gcode, did, page;
     String tag_json_obj = "json_obj_req";
     TextToSpeech t1;
     public AudioManager audio;
@@ -83,6 +83,15 @@ public class WordStorm extends AppCompatActivity  {
             }
         });
         getWords();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        t1.shutdown();
     }
     public void getWords(){
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,

@@ -101,7 +101,7 @@ public class WordsInside extends AppCompatActivity {
      * Question number to open at start, read from "soru". It defaults to 1, the first word screen.
      */
     int soru_ici;
-    private static final String url_hello7_cevap_ver_yeni = "http://www.words-app.example/cevap_ver_yeni/";
+    private static final String url_hello7_cevap_ver_yeni = "https://www.words-app.example/cevap_ver_yeni/";
     TextToSpeech tts;
     int _admob;
     RelativeLayout.LayoutParams lp;

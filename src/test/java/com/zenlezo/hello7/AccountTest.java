@@ -1,6 +1,7 @@
 package com.zenlezo.hello7;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Sign up, log in and forgot password against the backend stand-in. */
 public class AccountTest extends AppTest {
@@ -85,5 +87,36 @@ public class AccountTest extends AppTest {
         waitFor(() -> sent.equals(dialogText()));
         ShadowDialog.getLatestDialog().findViewById(R.id.OK).performClick();
         assertTrue(forgot.isFinishing());
+    }
+
+    @Test
+    public void aFailedRequestClosesTheSpinnerAndTellsTheUser() throws Exception {
+        ForgotPassword forgot = start(ForgotPassword.class);
+        ((EditText) forgot.findViewById(R.id.password_et)).setText("nobody@example.com");
+        forgot.findViewById(R.id.send_btn).performClick();
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        String unknown = forgot.getString(R.string.forgot_unknown_email);
+        waitFor(() -> unknown.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(spinner.isShowing());
+        assertFalse(forgot.isFinishing());
+
+        System.setProperty("hello7.server", "http://127.0.0.1:1"); // nothing listens there
+        String again = forgot.getString(R.string.error_try_again);
+        forgot.findViewById(R.id.send_btn).performClick();
+        Dialog secondSpinner = ShadowDialog.getLatestDialog();
+        waitFor(() -> again.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(secondSpinner.isShowing());
+
+        SignUp signUp = start(SignUp.class);
+        fill(signUp, "deniz@example.com", "password123");
+        signUp.findViewById(R.id.signup_btn).performClick();
+        Dialog signUpSpinner = ShadowDialog.getLatestDialog();
+        waitFor(() -> again.equals(dialogText()));
+        assertFalse(signUpSpinner.isShowing());
+
+        LogIn logIn = start(LogIn.class);
+        fill(logIn, "deniz@example.com", "password123");
+        logIn.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> again.equals(dialogText()));
     }
 }

@@ -2,6 +2,7 @@ package com.zenlezo.hello7;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Sample sentences, word storm, the premium offer and the rating prompt. */
 public class ExtrasTest extends AppTest {
@@ -27,7 +30,7 @@ public class ExtrasTest extends AppTest {
     }
 
     @Test
-    public void wordStormShowsTheLessonsWordsInTurnAndCancelStops() throws Exception {
+    public void wordStormShowsTheLessonsWordsInTurnAndCancelOrBackStops() throws Exception {
         String gcode = signedIn("nur@example.com");
         prefs().edit().putInt("screenWidth", 700).commit();
         post("kelime_secti_2018", "gcode", gcode, "k1", "1", "k2", "2", "k3", "3", "k4", "4", "k5", "5", "k6", "6", "k7", "7");
@@ -44,7 +47,7 @@ public class ExtrasTest extends AppTest {
         waitFor(() -> "apple".equals(kelime.getText().toString()));
         assertEquals("elma", anlam.getText().toString());
         assertEquals(100, storm.findViewById(R.id.ht_linear).getLayoutParams().width);
-        assertEquals("apple", org.robolectric.Shadows.shadowOf(storm.t1).getLastSpokenText());
+        assertEquals("apple", shadowOf(storm.t1).getLastSpokenText());
         waitFor(() -> "house".equals(kelime.getText().toString()));
         assertEquals(200, storm.findViewById(R.id.ht_linear).getLayoutParams().width);
 
@@ -52,6 +55,14 @@ public class ExtrasTest extends AppTest {
         assertTrue(storm.isFinishing());
         settle(3000);
         assertEquals("house", kelime.getText().toString());
+
+        ActivityController<WordStorm> left = Robolectric.buildActivity(WordStorm.class, toStorm).setup();
+        TextView shown = (TextView) left.get().findViewById(R.id.kelime);
+        waitFor(() -> "apple".equals(shown.getText().toString()));
+        left.pause().stop().destroy(); // left with the back button
+        assertTrue(shadowOf(left.get().t1).isShutdown());
+        settle(3000);
+        assertEquals("apple", shown.getText().toString());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
+import com.zenlezo.hello7.Adapter.CardAdapter;
 import com.yuyakaido.android.cardstackview.CardStackView;
 
 import java.lang.reflect.Field;
@@ -72,6 +73,24 @@ public class FlashCardTest extends AppTest {
         assertEquals("apple", ((TextView) stack.findViewById(R.id.word_tv)).getText().toString());
         // not premium: the interstitial is asked for
         assertNotNull(field(field(cards, "mInterstitialAd"), "adListener"));
+        for (int i = 0; i < 5; i++) {
+            swipeLeft(stack);
+            settle(100);
+        }
+        // each of the two fetches added the game's ten cards once
+        assertEquals(30, ((CardAdapter) field(cards, "adapter")).getCount());
+    }
+
+    @Test
+    public void cardsArrivingAfterTheStackIsBuiltAreShown() throws Exception {
+        signedIn("rana@example.com");
+        FlashCard cards;
+        synchronized (server) { // the stand-in answers only once this is left
+            cards = start(FlashCard.class, new Intent(context(), FlashCard.class).putExtra("gameid", "1"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        waitFor(() -> cards.findViewById(R.id.word_tv) != null);
+        assertEquals("apple", ((TextView) cards.findViewById(R.id.word_tv)).getText().toString());
     }
 
     @Test

@@ -68,9 +68,13 @@ public class LanguageTest extends AppTest {
         Intent toChoose = nextStarted(settings);
         assertEquals(0, toChoose.getIntExtra("activity", 22));
         assertEquals("sp_sp", toChoose.getStringExtra("dil"));
-        ChooseLanguage choose = start(ChooseLanguage.class, toChoose);
-        assertEquals(R.id.circle_espana, filled(choose));
+        ChooseLanguage keep = start(ChooseLanguage.class, toChoose);
+        assertEquals(R.id.circle_espana, filled(keep));
+        keep.findViewById(R.id.continue_iv).performClick(); // no tap: the shown language is kept
+        waitFor(keep::isFinishing);
+        assertEquals("sp_sp", prefs().getString("language", null));
 
+        ChooseLanguage choose = start(ChooseLanguage.class, toChoose);
         choose.findViewById(R.id.latam_layout).performClick();
         choose.findViewById(R.id.continue_iv).performClick();
         String latam = settings.getString(R.string.lang_sp_lat);
