@@ -45,7 +45,8 @@ public class AdaptersTest extends AppTest {
         Activity host = start(BecomePremium.class);
         ListView list = new ListView(host);
         BoxAdapter adapter = new BoxAdapter(host, Arrays.asList(
-                new BoxModel("Animals", "12", null, "flashcard", "1"), new BoxModel("News", "30", null, "article", "0")));
+                new BoxModel("Animals", "12", null, "flashcard", "1"),
+                new BoxModel("News from\nevery country", "30", null, "article", "0")));
         View free = adapter.getView(0, null, list);
         View locked = adapter.getView(1, null, list);
         assertEquals("Animals", text(free, R.id.box_name_tv));
@@ -58,6 +59,17 @@ public class AdaptersTest extends AppTest {
         assertEquals(R.drawable.null_p, drawableOf(free, R.id.box_iv));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(View.VISIBLE, free.findViewById(R.id.box_layout).getVisibility());
+
+        // laid out together, each row's box is its image (40 % of its width) over its own name
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        View first = list.getChildAt(0), second = list.getChildAt(1);
+        assertNotEquals(first.findViewById(R.id.box_name_tv).getHeight(), second.findViewById(R.id.box_name_tv).getHeight());
+        for (View row : new View[]{first, second}) {
+            assertEquals(row.findViewById(R.id.box_iv).getWidth() * 4 / 10 + row.findViewById(R.id.box_name_tv).getHeight(),
+                    row.findViewById(R.id.box_layout).getLayoutParams().height);
+        }
     }
 
     @Test
@@ -75,11 +87,13 @@ public class AdaptersTest extends AppTest {
         assertEquals(View.GONE, second.findViewById(R.id.new_tv).getVisibility());
 
         first.findViewById(R.id.report_iv).performClick();
+        adapter.getView(1, null, list); // the list binds another row before the user confirms
         ShadowDialog.getLatestDialog().findViewById(R.id.engelle).performClick();
         waitFor(() -> server.reportedBy(gcode).contains("u1"));
         first.findViewById(R.id.block_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         second.findViewById(R.id.block_iv).performClick();
+        adapter.getView(0, null, list);
         ShadowDialog.getLatestDialog().findViewById(R.id.engelle).performClick();
         waitFor(() -> server.blockedBy(gcode).contains("u2"));
         assertEquals(List.of("u2"), new ArrayList<>(server.blockedBy(gcode)));

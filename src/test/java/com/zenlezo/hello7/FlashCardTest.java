@@ -3,11 +3,13 @@ package com.zenlezo.hello7;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -59,11 +61,15 @@ public class FlashCardTest extends AppTest {
         assertEquals("elma", ((TextView) stack.findViewById(R.id.meaning_tv)).getText().toString());
 
         stack.findViewById(R.id.ses_iv).performClick();
-        assertEquals("apple", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertEquals("apple", shadowOf(speech).getLastSpokenText());
 
         swipeLeft(stack);
         assertEquals("2", current.getText().toString());
         assertEquals("house", ((TextView) stack.findViewById(R.id.word_tv)).getText().toString());
+        stack.findViewById(R.id.ses_iv).performClick(); // the next card speaks through the same engine
+        assertEquals("house", shadowOf(speech).getLastSpokenText());
+        assertSame(speech, ShadowTextToSpeech.getLastTextToSpeechInstance());
         for (int i = 0; i < 9; i++) {
             swipeLeft(stack);
             settle(100);

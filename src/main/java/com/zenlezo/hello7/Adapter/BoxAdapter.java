@@ -26,13 +26,6 @@ public class BoxAdapter extends BaseAdapter {
 
     Context context;
     List<BoxModel> boxModels;
-    /**
-     * Written by the pre-draw listeners of whichever row drew last and read by the delayed
-     * runnables, so all rows share these values.
-     */
-    int finalHeight, finalHeight2;
-    int finalWidth, finalWidth2;
-
     public BoxAdapter(Context c, List<BoxModel> boxModels) {
         this.boxModels = boxModels;
         this.context = c;
@@ -80,8 +73,8 @@ public class BoxAdapter extends BaseAdapter {
             @Override
             public boolean onPreDraw() {
                 holder.box_iv.getViewTreeObserver().removeOnPreDrawListener(this);
-                finalHeight = holder.box_iv.getMeasuredHeight();
-                finalWidth = holder.box_iv.getMeasuredWidth();
+                holder.finalHeight = holder.box_iv.getMeasuredHeight();
+                holder.finalWidth = holder.box_iv.getMeasuredWidth();
 
                 return true;
             }
@@ -92,8 +85,8 @@ public class BoxAdapter extends BaseAdapter {
             @Override
             public boolean onPreDraw() {
                 holder.box_name.getViewTreeObserver().removeOnPreDrawListener(this);
-                finalHeight2 = holder.box_name.getMeasuredHeight();
-                finalWidth2 = holder.box_name.getMeasuredWidth();
+                holder.finalHeight2 = holder.box_name.getMeasuredHeight();
+                holder.finalWidth2 = holder.box_name.getMeasuredWidth();
                 return true;
             }
         });
@@ -103,10 +96,10 @@ public class BoxAdapter extends BaseAdapter {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 RelativeLayout.LayoutParams lp2 = ((RelativeLayout.LayoutParams) holder.box_iv.getLayoutParams());
-                System.out.println("finalHeight" + finalWidth);
+                System.out.println("finalHeight" + holder.finalWidth);
                 // The image height is 40% of its width, for example 500 px wide gives (500 * 4) /
                 // 10 = 200 px, rounded down by integer division.
-                lp2.height = (finalWidth * 4) / 10;
+                lp2.height = (holder.finalWidth * 4) / 10;
                 System.out.println("lp2.height" + lp2.height);
                 holder.box_iv.setLayoutParams(lp2);
 
@@ -118,7 +111,7 @@ public class BoxAdapter extends BaseAdapter {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 RelativeLayout.LayoutParams lp3 = ((RelativeLayout.LayoutParams) holder.box_layout.getLayoutParams());
-                lp3.height = finalWidth * 4 / 10 + finalHeight2;
+                lp3.height = holder.finalWidth * 4 / 10 + holder.finalHeight2;
                 System.out.println("lp3.height" + lp3.height);
                 holder.box_layout.setLayoutParams(lp3);
 
@@ -153,6 +146,11 @@ public class BoxAdapter extends BaseAdapter {
         TextView word_count, box_name;
         ImageView box_iv, situation, lock;
         RelativeLayout box_layout;
+        /**
+         * Written by this row's pre-draw listeners and read by its delayed runnables.
+         */
+        int finalHeight, finalHeight2;
+        int finalWidth, finalWidth2;
     }
 
     /**

@@ -107,7 +107,7 @@ public class BuddyAdapter extends BaseSwipeAdapter {
         });
 
         // The row's user is read from the view tag set in fillValues, because one generated view
-        // is refilled for different positions. Both dialogs act on the shared userModel field.
+        // is refilled for different positions. Each dialog acts on the user held when it opens.
         v.findViewById(R.id.report_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,7 +135,7 @@ public class BuddyAdapter extends BaseSwipeAdapter {
 
     /**
      * Shared between fillValues and the click handlers; fillValues overwrites it for every row it
-     * binds.
+     * binds, so the dialogs read it once, when they open.
      */
     UserModel userModel;
     @Override
@@ -173,10 +173,11 @@ public class BuddyAdapter extends BaseSwipeAdapter {
 
 
     /**
-     * Builds a new dialog on each call. Confirming blocks the user held in userModel at the moment
-     * the button is pressed.
+     * Builds a new dialog on each call. Confirming blocks the user held in userModel when the
+     * dialog opened.
      */
     private void showBlockDialog() {
+        final String uid = userModel.getUid();
         block_dialog = new Dialog(context, R.style.DialogSlideAnim);
         block_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         block_dialog.setContentView(R.layout.dialog_block);
@@ -199,13 +200,14 @@ public class BuddyAdapter extends BaseSwipeAdapter {
         block.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               blockUser(userModel.getUid());
+               blockUser(uid);
                 block_dialog.cancel();
             }
         });
     }
 
     private void showReportDialog() {
+        final String uid = userModel.getUid();
         report_dialog = new Dialog(context, R.style.DialogSlideAnim);
         report_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         report_dialog.setContentView(R.layout.dialog_report);
@@ -228,7 +230,7 @@ public class BuddyAdapter extends BaseSwipeAdapter {
         report.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reportUser(userModel.getUid());
+                reportUser(uid);
                 report_dialog.cancel();
             }
         });

@@ -48,16 +48,17 @@ public class CardAdapter extends ArrayAdapter<CardModel> {
         viewHolder.word.setText(card.word);
         viewHolder.meaning.setText(card.meaning);
 
-        // A new TextToSpeech engine is created on every bind and replaces the shared tts field, so
-        // a click speaks through the most recently created engine. onInit sets US English whatever
-        // the status is.
-        tts = new TextToSpeech(FacebookSdk.getApplicationContext(), new TextToSpeech.OnInitListener(){
+        // One TextToSpeech engine, created on the first bind, serves every row. onInit sets US
+        // English whatever the status is.
+        if (tts == null) {
+            tts = new TextToSpeech(FacebookSdk.getApplicationContext(), new TextToSpeech.OnInitListener(){
 
-            @Override
-            public void onInit(int status) {
-                tts.setLanguage(Locale.US);
-            }
-        });
+                @Override
+                public void onInit(int status) {
+                    tts.setLanguage(Locale.US);
+                }
+            });
+        }
 
         final ViewHolder finalViewHolder = viewHolder;
         viewHolder.ses_iv.setOnClickListener(new View.OnClickListener() {
