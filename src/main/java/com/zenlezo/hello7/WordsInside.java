@@ -553,8 +553,15 @@ public class WordsInside extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tts.shutdown();
+    }
+
     /**
-     * The sound plays only in normal ringer mode. In silent and vibrate modes nothing is played.
+     * The sound plays only in normal ringer mode. In silent and vibrate modes nothing is played;
+     * a played sound releases its player when it ends.
      */
     private void dogru_ses() {
         int mode = audio.getRingerMode();
@@ -566,7 +573,9 @@ public class WordsInside extends AppCompatActivity {
                 break;
             case AudioManager.RINGER_MODE_NORMAL:
                 AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                MediaPlayer.create(getApplicationContext(), R.raw.correct).start();
+                MediaPlayer correct = MediaPlayer.create(getApplicationContext(), R.raw.correct);
+                correct.setOnCompletionListener(MediaPlayer::release);
+                correct.start();
                 break;
         }
 
@@ -600,7 +609,9 @@ public class WordsInside extends AppCompatActivity {
                 break;
             case AudioManager.RINGER_MODE_NORMAL:
                 AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                MediaPlayer.create(getApplicationContext(), R.raw.wrong).start();
+                MediaPlayer wrong = MediaPlayer.create(getApplicationContext(), R.raw.wrong);
+                wrong.setOnCompletionListener(MediaPlayer::release);
+                wrong.start();
                 break;
         }
 
@@ -757,6 +768,8 @@ public class WordsInside extends AppCompatActivity {
         // klavye ac
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        // Each done tap disables the button so the answer counts once; the next question enables it.
+        yazi_eng_btn.setEnabled(true);
         switch (par_soru) {
             case 10:
                 showWriteEngEdittexxt();
@@ -800,7 +813,9 @@ public class WordsInside extends AppCompatActivity {
         listen_yazi_layout.setVisibility(View.VISIBLE);
         listen_yazi_layout.startAnimation(bounce);
         InputMethodManager imm = (InputMethodManager) getSystemService(Service.INPUT_METHOD_SERVICE);
-        imm.showSoftInputFromInputMethod(listen_eng_et.getWindowToken(), 0);
+        listen_eng_et.requestFocus();
+        imm.showSoftInput(listen_eng_et, 0);
+        listen_eng_btn.setEnabled(true);
         switch (par_soru) {
             case 13:
                 getSoru13(par_from);
@@ -1115,10 +1130,11 @@ public class WordsInside extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
+                yazi_eng_btn.setEnabled(false);
                 String ok = sP.getString("kelime1_kelime", null);
                 // The answer counts only if the trimmed, lower-cased input equals the stored word
                 // exactly. A stored word with capitals can never match.
-                if (yazi_eng_et.getText().toString().trim().toLowerCase().equals(ok)) {
+                if (yazi_eng_et.getText().toString().trim().toLowerCase(Locale.US).equals(ok)) {
                     yazi_eng_btn.setBackgroundColor(Color.parseColor("#219706"));
                     dogru_ses();
                     progressLayout();
@@ -1187,8 +1203,9 @@ public class WordsInside extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
+                yazi_eng_btn.setEnabled(false);
                 String ok = sP.getString("kelime2_kelime", null);
-                if (yazi_eng_et.getText().toString().trim().toLowerCase().equals(ok)) {
+                if (yazi_eng_et.getText().toString().trim().toLowerCase(Locale.US).equals(ok)) {
                     yazi_eng_btn.setBackgroundColor(Color.parseColor("#219706"));
                     dogru_ses();
                     progressLayout();
@@ -1251,8 +1268,9 @@ public class WordsInside extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
+                yazi_eng_btn.setEnabled(false);
                 String ok = sP.getString("kelime3_kelime", null);
-                if (yazi_eng_et.getText().toString().trim().toLowerCase().equals(ok)) {
+                if (yazi_eng_et.getText().toString().trim().toLowerCase(Locale.US).equals(ok)) {
                     dogru_ses();
                     sendQuestionData(soru_id);
                     progressLayout();
@@ -1323,7 +1341,8 @@ public class WordsInside extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                if (listen_eng_et.getText().toString().trim().toLowerCase().equals(kel_1)) {
+                listen_eng_btn.setEnabled(false);
+                if (listen_eng_et.getText().toString().trim().toLowerCase(Locale.US).equals(kel_1)) {
                     listen_eng_btn.setBackgroundColor(Color.parseColor("#219706"));
                     dogru_ses();
                     progressLayout();
@@ -1393,7 +1412,8 @@ public class WordsInside extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                if (listen_eng_et.getText().toString().trim().toLowerCase().equals(kel_2)) {
+                listen_eng_btn.setEnabled(false);
+                if (listen_eng_et.getText().toString().trim().toLowerCase(Locale.US).equals(kel_2)) {
                     dogru_ses();
                     progressLayout();
                     sendQuestionData(soru_id);
@@ -1465,7 +1485,8 @@ public class WordsInside extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                if (listen_eng_et.getText().toString().trim().toLowerCase().equals(kel_3)) {
+                listen_eng_btn.setEnabled(false);
+                if (listen_eng_et.getText().toString().trim().toLowerCase(Locale.US).equals(kel_3)) {
                     dogru_ses();
                     progressLayout();
                     sendQuestionData(soru_id);
@@ -1638,6 +1659,7 @@ public class WordsInside extends AppCompatActivity {
         yazi_eng_btn.setBackgroundColor(getResources().getColor(R.color.dark_blue));
         tren_yazi_layout.setVisibility(View.VISIBLE);
         prefEditor.putInt("soru", 22);
+        prefEditor.putInt("from", par_from);
         prefEditor.commit();
         final String soru_id = sP.getString("kelime4_soru4_id", null);
 
@@ -1645,8 +1667,9 @@ public class WordsInside extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
+                yazi_eng_btn.setEnabled(false);
                 String ok = sP.getString("kelime4_kelime", null);
-                if (yazi_eng_et.getText().toString().trim().toLowerCase().equals(ok)) {
+                if (yazi_eng_et.getText().toString().trim().toLowerCase(Locale.US).equals(ok)) {
 
                     yazi_eng_btn.setBackgroundColor(Color.parseColor("#219706"));
                     dogru_ses();
@@ -1702,6 +1725,7 @@ public class WordsInside extends AppCompatActivity {
         showWriteEngEdittexxt();
         yazi_eng_et.setText("");
         prefEditor.putInt("soru", 23);
+        prefEditor.putInt("from", par_from);
         prefEditor.commit();
         yazi_eng_btn.setBackgroundColor(getResources().getColor(R.color.dark_blue));
         yazi_eng_tw.setText(sP.getString("kelime5_anlami", null));
@@ -1712,8 +1736,9 @@ public class WordsInside extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
+                yazi_eng_btn.setEnabled(false);
                 String ok = sP.getString("kelime5_kelime", null);
-                if (yazi_eng_et.getText().toString().trim().toLowerCase().equals(ok)) {
+                if (yazi_eng_et.getText().toString().trim().toLowerCase(Locale.US).equals(ok)) {
                     dogru_ses();
                     sendQuestionData(soru_id);
                     progressLayout();
@@ -1769,6 +1794,7 @@ public class WordsInside extends AppCompatActivity {
         kelime_eng = sP.getString("kelime4_kelime", null);
         final String kel_1 = sP.getString("kelime4_kelime", null);
         prefEditor.putInt("soru", 24);
+        prefEditor.putInt("from", par_from);
         final String soru_id = sP.getString("kelime4_soru5_id", null);
         prefEditor.commit();
 
@@ -1782,7 +1808,8 @@ public class WordsInside extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                if (listen_eng_et.getText().toString().trim().toLowerCase().equals(kel_1)) {
+                listen_eng_btn.setEnabled(false);
+                if (listen_eng_et.getText().toString().trim().toLowerCase(Locale.US).equals(kel_1)) {
                     listen_eng_btn.setBackgroundColor(Color.parseColor("#219706"));
                     dogru_ses();
 
@@ -1843,6 +1870,7 @@ public class WordsInside extends AppCompatActivity {
         kelime_eng = sP.getString("kelime5_kelime", null);
         final String kel_3 = sP.getString("kelime5_kelime", null);
         prefEditor.putInt("soru", 25);
+        prefEditor.putInt("from", par_from);
         final String soru_id = sP.getString("kelime5_soru5_id", null);
         prefEditor.commit();
         speakWord(kel_3);
@@ -1852,7 +1880,8 @@ public class WordsInside extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                if (listen_eng_et.getText().toString().trim().toLowerCase().equals(kel_3)) {
+                listen_eng_btn.setEnabled(false);
+                if (listen_eng_et.getText().toString().trim().toLowerCase(Locale.US).equals(kel_3)) {
                     dogru_ses();
                     progressLayout();
                     sendQuestionData(soru_id);
@@ -2025,6 +2054,7 @@ public class WordsInside extends AppCompatActivity {
         yazi_eng_tw.setText(sP.getString("kelime6_anlami", null));
         tren_yazi_layout.setVisibility(View.VISIBLE);
         prefEditor.putInt("soru", 32);
+        prefEditor.putInt("from", par_from);
         prefEditor.commit();
         final String soru_id = sP.getString("kelime6_soru4_id", null);
 
@@ -2032,8 +2062,9 @@ public class WordsInside extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
+                yazi_eng_btn.setEnabled(false);
                 String ok = sP.getString("kelime6_kelime", null);
-                if (yazi_eng_et.getText().toString().trim().toLowerCase().equals(ok)) {
+                if (yazi_eng_et.getText().toString().trim().toLowerCase(Locale.US).equals(ok)) {
                     yazi_eng_btn.setBackgroundColor(Color.parseColor("#219706"));
                     dogru_ses();
                     progressLayout();
@@ -2089,6 +2120,7 @@ public class WordsInside extends AppCompatActivity {
         showWriteEngEdittexxt();
         yazi_eng_et.setText("");
         prefEditor.putInt("soru", 33);
+        prefEditor.putInt("from", par_from);
         prefEditor.commit();
         yazi_eng_tw.setText(sP.getString("kelime7_anlami", null));
         yazi_eng_btn.setBackgroundColor(Color.parseColor("#09417c"));
@@ -2099,8 +2131,9 @@ public class WordsInside extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
+                yazi_eng_btn.setEnabled(false);
                 String ok = sP.getString("kelime7_kelime", null);
-                if (yazi_eng_et.getText().toString().trim().toLowerCase().equals(ok)) {
+                if (yazi_eng_et.getText().toString().trim().toLowerCase(Locale.US).equals(ok)) {
                     dogru_ses();
                     sendQuestionData(soru_id);
                     progressLayout();
@@ -2159,6 +2192,7 @@ public class WordsInside extends AppCompatActivity {
         final String kel_1 = sP.getString("kelime6_kelime", null);
         kelime_eng = sP.getString("kelime6_kelime", null);
         prefEditor.putInt("soru", 34);
+        prefEditor.putInt("from", par_from);
         final String soru_id = sP.getString("kelime6_soru5_id", null);
 
         prefEditor.commit();
@@ -2172,7 +2206,8 @@ public class WordsInside extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                if (listen_eng_et.getText().toString().trim().toLowerCase().equals(kel_1)) {
+                listen_eng_btn.setEnabled(false);
+                if (listen_eng_et.getText().toString().trim().toLowerCase(Locale.US).equals(kel_1)) {
 
                     listen_eng_btn.setBackgroundColor(Color.parseColor("#219706"));
                     dogru_ses();
@@ -2236,6 +2271,7 @@ public class WordsInside extends AppCompatActivity {
         speak(kel_3);
 
         prefEditor.putInt("soru", 35);
+        prefEditor.putInt("from", par_from);
         final String soru_id = sP.getString("kelime7_soru5_id", null);
         prefEditor.commit();
 
@@ -2244,7 +2280,8 @@ public class WordsInside extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                if (listen_eng_et.getText().toString().trim().toLowerCase().equals(kel_3)) {
+                listen_eng_btn.setEnabled(false);
+                if (listen_eng_et.getText().toString().trim().toLowerCase(Locale.US).equals(kel_3)) {
                     listen_eng_btn.setBackgroundColor(Color.parseColor("#219706"));
                     dogru_ses();
                     progressLayout();

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -98,6 +100,14 @@ public class LessonTest extends AppTest {
         return asked;
     }
 
+    /** Touches the view as a finger does, and lets the click it makes run. */
+    private static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static List<Integer> range(int from, int to) {
         List<Integer> list = new ArrayList<>();
         for (int i = from; i <= to; i++) {
@@ -147,5 +157,16 @@ public class LessonTest extends AppTest {
             }
             assertEquals(c[2], next.toString().replaceAll("[\\[\\]]", ""));
         }
+
+        // a retried question whose done button is tapped twice is answered once
+        lesson.finish();
+        prefs().edit().putInt("soru", 13).putInt("from", 1).putString("yanlis_list", "[13, 6]").commit();
+        lesson = start(WordsInside.class);
+        ((EditText) lesson.findViewById(R.id.listen_eng_et)).setText(word(1, "kelime"));
+        tap(lesson.findViewById(R.id.listen_eng_btn));
+        tap(lesson.findViewById(R.id.listen_eng_btn));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(6, prefs().getInt("soru", 0));
+        assertEquals("[6]", prefs().getString("yanlis_list", null));
     }
 }
