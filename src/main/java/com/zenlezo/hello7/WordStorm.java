@@ -41,7 +41,7 @@ public class WordStorm extends AppCompatActivity  {
     SharedPreferences sharedPreferences;
     String url = "https://www.app-server.example/tekrar_basla/", gcode, did, page;
     String tag_json_obj = "json_obj_req";
-    TextToSpeech t1;
+    TextToSpeech tts;
     public AudioManager audio;
     public int gosterilen_kelime = 0;
     Timer timer = new Timer();
@@ -64,11 +64,11 @@ public class WordStorm extends AppCompatActivity  {
         page = String.valueOf(getIntent().getIntExtra("page",0));
         did = getIntent().getStringExtra("did");
         params = ht_linear.getLayoutParams();
-        t1 = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
+        tts = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status != TextToSpeech.ERROR) {
-                    t1.setLanguage(Locale.US);
+                    tts.setLanguage(Locale.US);
                 }
             }
         });
@@ -76,7 +76,7 @@ public class WordStorm extends AppCompatActivity  {
         iptal_et.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                t1.shutdown();
+                tts.shutdown();
                 finish();
                 timer.cancel();
                 timer = null;
@@ -91,7 +91,7 @@ public class WordStorm extends AppCompatActivity  {
         if (timer != null) {
             timer.cancel();
         }
-        t1.shutdown();
+        tts.shutdown();
     }
     public void getWords(){
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -160,10 +160,10 @@ public class WordStorm extends AppCompatActivity  {
                         params.width = birim_width * (gosterilen_kelime + 1);
                         ht_linear.setLayoutParams(params);
                         int ringerMode = audio.getRingerMode();
-                        if ( ringerMode!=0){
-                            if ( ringerMode == 2 ){
-                                t1.setSpeechRate(Float.valueOf((float) 0.77));
-                                t1.speak(bol_kelimeler[gosterilen_kelime], TextToSpeech.QUEUE_FLUSH,null);
+                        if ( ringerMode != AudioManager.RINGER_MODE_SILENT){
+                            if ( ringerMode == AudioManager.RINGER_MODE_NORMAL ){
+                                tts.setSpeechRate(0.77f);
+                                tts.speak(bol_kelimeler[gosterilen_kelime], TextToSpeech.QUEUE_FLUSH,null);
                             }
                         }
                         if ( gosterilen_kelime == sifirlama_degeri  ){ gosterilen_kelime = 0;}else {

@@ -47,7 +47,7 @@ public class ExtrasTest extends AppTest {
         waitFor(() -> "apple".equals(kelime.getText().toString()));
         assertEquals("elma", anlam.getText().toString());
         assertEquals(100, storm.findViewById(R.id.ht_linear).getLayoutParams().width);
-        assertEquals("apple", shadowOf(storm.t1).getLastSpokenText());
+        assertEquals("apple", shadowOf(storm.tts).getLastSpokenText());
         waitFor(() -> "house".equals(kelime.getText().toString()));
         assertEquals(200, storm.findViewById(R.id.ht_linear).getLayoutParams().width);
 
@@ -60,7 +60,7 @@ public class ExtrasTest extends AppTest {
         TextView shown = (TextView) left.get().findViewById(R.id.kelime);
         waitFor(() -> "apple".equals(shown.getText().toString()));
         left.pause().stop().destroy(); // left with the back button
-        assertTrue(shadowOf(left.get().t1).isShutdown());
+        assertTrue(shadowOf(left.get().tts).isShutdown());
         settle(3000);
         assertEquals("apple", shown.getText().toString());
     }
