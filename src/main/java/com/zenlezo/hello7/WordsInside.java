@@ -178,7 +178,7 @@ public class WordsInside extends AppCompatActivity {
 
         // With permitAll the main thread may do disk and network work without StrictMode
         // complaining.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -188,13 +188,10 @@ public class WordsInside extends AppCompatActivity {
             @Override
             public void onInit(int status) {
                 tts.setLanguage(Locale.US);
-                tts.setSpeechRate((float) 0.77);
+                tts.setSpeechRate(0.77f);
             }
         });
 
-
-        Intent intent = getIntent();
-        String okay = intent.getStringExtra("purchased");
 
         // The button label follows the input: "done" once something is typed, "can't remember"
         // while the field is empty. An empty submit still counts as a wrong answer.
@@ -572,7 +569,6 @@ public class WordsInside extends AppCompatActivity {
             case AudioManager.RINGER_MODE_VIBRATE:
                 break;
             case AudioManager.RINGER_MODE_NORMAL:
-                AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 MediaPlayer correct = MediaPlayer.create(getApplicationContext(), R.raw.correct);
                 correct.setOnCompletionListener(MediaPlayer::release);
                 correct.start();
@@ -608,7 +604,6 @@ public class WordsInside extends AppCompatActivity {
             case AudioManager.RINGER_MODE_VIBRATE:
                 break;
             case AudioManager.RINGER_MODE_NORMAL:
-                AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 MediaPlayer wrong = MediaPlayer.create(getApplicationContext(), R.raw.wrong);
                 wrong.setOnCompletionListener(MediaPlayer::release);
                 wrong.start();
@@ -631,7 +626,7 @@ public class WordsInside extends AppCompatActivity {
                 break;
             case AudioManager.RINGER_MODE_NORMAL:
 
-                tts.setSpeechRate((float) 0.77);
+                tts.setSpeechRate(0.77f);
                 tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                 break;
         }
