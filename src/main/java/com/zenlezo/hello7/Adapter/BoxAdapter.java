@@ -116,7 +116,7 @@ public class BoxAdapter extends BaseAdapter {
                 holder.box_layout.setLayoutParams(lp3);
 
                 // setClipToOutline exists only from API 21, so older devices skip clipping.
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     holder.box_layout.setClipToOutline(true);
                 }
                 // The container is made visible only after it has its final height.
