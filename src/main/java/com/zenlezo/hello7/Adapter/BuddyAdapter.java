@@ -42,7 +42,7 @@ public class BuddyAdapter extends BaseSwipeAdapter {
 
     private SwipeItemAdapterMangerImpl mItemManger = new SwipeItemAdapterMangerImpl(this);
     private Context context;
-    private List<UserModel> shelfModels;
+    private List<UserModel> userModels;
     Dialog report_dialog, block_dialog;
     Button cancel, report, block, cancel2;
     ImageView global;
@@ -59,19 +59,19 @@ public class BuddyAdapter extends BaseSwipeAdapter {
 
     private String url_hello7_report_user="https://app.example/report_user/";
 
-    public BuddyAdapter(Context context, List<UserModel> shelfModels) {
+    public BuddyAdapter(Context context, List<UserModel> userModels) {
         this.context = context;
-        this.shelfModels = shelfModels;
+        this.userModels = userModels;
     }
 
     @Override
     public int getCount() {
-        return shelfModels.size();
+        return userModels.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return shelfModels.get(position);
+        return userModels.get(position);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class BuddyAdapter extends BaseSwipeAdapter {
         TextView word_count_tv=(TextView)convertView.findViewById(R.id.word_count_tv);
         TextView new_tv=(TextView)convertView.findViewById(R.id.new_tv);
 
-         userModel = (UserModel) shelfModels.get(position);
+         userModel = userModels.get(position);
         // Tags both action icons with this row's user so a later click acts on the right person
         // even after the view is reused.
         convertView.findViewById(R.id.report_iv).setTag(userModel);
