@@ -68,7 +68,7 @@ public class UserAdapter extends BaseAdapter{
 
         final UserModel userModel = (UserModel)getItem(position);
 
-        final UserAdapter.MessageViewHolder holder = new UserAdapter.MessageViewHolder();
+        final UserAdapter.UserViewHolder holder = new UserAdapter.UserViewHolder();
 
         holder.profile_iv = (CircleImageView)rowView.findViewById(R.id.profile_iv);
         holder.name_tv = (TextView)rowView.findViewById(R.id.name_tv);
@@ -111,7 +111,7 @@ public class UserAdapter extends BaseAdapter{
         return rowView;
     }
 
-    private static class MessageViewHolder {
+    private static class UserViewHolder {
         public TextView word_count_tv, name_tv;
         public CircleImageView profile_iv;
         public ImageView  lang_iv ;

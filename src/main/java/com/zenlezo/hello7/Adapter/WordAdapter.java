@@ -53,7 +53,7 @@ public class WordAdapter extends BaseAdapter {
 
         final WordModel wordModel = (WordModel)getItem(position);
 
-        final WordAdapter.MessageViewHolder holder = new WordAdapter.MessageViewHolder();
+        final WordAdapter.WordViewHolder holder = new WordAdapter.WordViewHolder();
 
         holder.mean_tv = (TextView)rowView.findViewById(R.id.meaning_tv);
         holder.word_tv = (TextView)rowView.findViewById(R.id.word_tv);
@@ -67,7 +67,7 @@ public class WordAdapter extends BaseAdapter {
         return rowView;
     }
 
-    private static class MessageViewHolder {
+    private static class WordViewHolder {
         TextView  mean_tv, word_tv;
     }
 
