@@ -161,14 +161,14 @@ public class FlashCard extends AppCompatActivity {
             public void run() {
                 // Built after the one-second delay so the first response has time to fill
                 // cardModels; the stack stays hidden until then.
-                adapter = createTouristSpotCardAdapter();
+                adapter = createCardAdapter();
                 cardStackView.setAdapter(adapter);
                 cardStackView.setVisibility(View.VISIBLE);
             }
         }, 1000);
     }
 
-    private CardAdapter createTouristSpotCardAdapter() {
+    private CardAdapter createCardAdapter() {
         CardAdapter adapter = new CardAdapter(getApplicationContext());
         adapter.addAll(cardModels);
         return adapter;
