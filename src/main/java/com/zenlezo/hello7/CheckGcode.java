@@ -32,7 +32,7 @@ public class CheckGcode extends AppCompatActivity {
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         screenWidth = getResources().getDisplayMetrics().widthPixels;
 
-        sP = getSharedPreferences(getString(R.string.sPName), 0);
+        sP = getSharedPreferences(getString(R.string.sPName), MODE_PRIVATE);
         _gcode = sP.getString(getString(R.string.sP_gcode),null);
         _language = sP.getString(getString(R.string.sP_language),null);
 

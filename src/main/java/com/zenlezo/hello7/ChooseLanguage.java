@@ -53,7 +53,7 @@ public class ChooseLanguage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.choose_language);
 
-        sP = getSharedPreferences(getString(R.string.sPName), 0);
+        sP = getSharedPreferences(getString(R.string.sPName), MODE_PRIVATE);
         _gcode = sP.getString(getString(R.string.sP_gcode),null);
 
         context = this;

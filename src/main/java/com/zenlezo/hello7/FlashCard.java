@@ -61,7 +61,7 @@ public class FlashCard extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.flash_card);
 
-        sP = getSharedPreferences(getString(R.string.sPName), 0);
+        sP = getSharedPreferences(getString(R.string.sPName), MODE_PRIVATE);
         _gcode = sP.getString(getString(R.string.sP_gcode), null);
 
         cardStackView = (CardStackView) findViewById(R.id.card_card);

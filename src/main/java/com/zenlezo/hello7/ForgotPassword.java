@@ -51,7 +51,7 @@ public class ForgotPassword extends AppCompatActivity {
         email_et = (EditText) findViewById(R.id.password_et);
         send_btn = (Button) findViewById(R.id.send_btn);
 
-        sP = getSharedPreferences(getString(R.string.sPName), 0);
+        sP = getSharedPreferences(getString(R.string.sPName), MODE_PRIVATE);
         _gcode = sP.getString(getString(R.string.sP_gcode),null);
 
 

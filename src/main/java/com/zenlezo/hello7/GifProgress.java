@@ -24,7 +24,7 @@ public class GifProgress extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gif_progress);
-        sP = getSharedPreferences(getString(R.string.sPName), 0);
+        sP = getSharedPreferences(getString(R.string.sPName), MODE_PRIVATE);
 
         for (int i = 1; i <= 7; i++) {
             Glide.with(this).load(sP.getString("kelime" + i + "_gif", null)).downloadOnly(new SimpleTarget<File>() {

@@ -47,7 +47,7 @@ public class LogIn extends AppCompatActivity {
         email_et = (EditText) findViewById(R.id.email_et);
         password_et = (EditText) findViewById(R.id.password_et);
         login_btn = (Button) findViewById(R.id.login_btn);
-        sP = getSharedPreferences(getString(R.string.sPName), 0);
+        sP = getSharedPreferences(getString(R.string.sPName), MODE_PRIVATE);
 
         forgot_tv.setOnClickListener(new View.OnClickListener() {
             @Override

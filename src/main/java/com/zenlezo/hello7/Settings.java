@@ -27,7 +27,7 @@ public class Settings extends AppCompatActivity {
         setContentView(R.layout.settings);
         language_layout = (LinearLayout) findViewById(R.id.language_layout);
         language_tv = (TextView) findViewById(R.id.language_tv);
-        sP = getSharedPreferences(getString(R.string.sPName), 0);
+        sP = getSharedPreferences(getString(R.string.sPName), MODE_PRIVATE);
 
         getTodayData();
 

@@ -45,7 +45,7 @@ public class SignUp extends AppCompatActivity {
         password_et = (EditText) findViewById(R.id.password_et);
         signup_btn = (Button) findViewById(R.id.signup_btn);
         sP = getSharedPreferences(
-                getString(R.string.sPName), 0);
+                getString(R.string.sPName), MODE_PRIVATE);
         _gcode = sP.getString(getString(R.string.sP_gcode), null);
 
         login_tv.setOnClickListener(new View.OnClickListener() {

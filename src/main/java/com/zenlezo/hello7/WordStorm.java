@@ -57,7 +57,7 @@ public class WordStorm extends AppCompatActivity  {
         iptal_et = (Button) findViewById(R.id.iptal_et);
         ht_linear = (LinearLayout) findViewById(R.id.ht_linear);
         sharedPreferences = getSharedPreferences(
-                getString(R.string.sPName), 0);
+                getString(R.string.sPName), MODE_PRIVATE);
         gcode = sharedPreferences.getString("gcode", null);
         screen_width = sharedPreferences.getInt("screenWidth", 0);
         screen_height = sharedPreferences.getInt("screenHeight", 0);

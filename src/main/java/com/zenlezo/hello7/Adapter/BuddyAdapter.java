@@ -90,7 +90,7 @@ public class BuddyAdapter extends BaseSwipeAdapter {
         SwipeLayout sL=(SwipeLayout) v.findViewById(getSwipeLayoutResourceId(position));
         // Reads the stored gcode for each generated row; every row writes the same adapter field,
         // and a missing value is kept as null.
-        sP = context.getSharedPreferences(context.getString(R.string.sPName), 0);
+        sP = context.getSharedPreferences(context.getString(R.string.sPName), Context.MODE_PRIVATE);
         _gcode = sP.getString(context.getString(R.string.sP_gcode), null);
 
 

@@ -82,7 +82,7 @@ public class UserAdapter extends BaseAdapter{
         Glide.with(context).load(userModel.getProfile_photo()).error(R.drawable.null_p).into(holder.profile_iv);
 
 
-        SharedPreferences sP=context.getSharedPreferences(context.getString(R.string.sPName), 0);
+        SharedPreferences sP=context.getSharedPreferences(context.getString(R.string.sPName), Context.MODE_PRIVATE);
         // The returned value is not used.
         sP.getString("fblogin",null);
 

@@ -183,9 +183,9 @@ public class Today extends Fragment {
 
         storm_button = (Button)today.findViewById(R.id.storm_button);
 
-        // Mode 0 is MODE_PRIVATE. This file holds gcode, the token, the send_token flag and the
-        // server state cached by getTodayData.
-        sP = getContext().getSharedPreferences(getString(R.string.sPName), 0);
+        // This file holds gcode, the token, the send_token flag and the server state cached by
+        // getTodayData.
+        sP = getContext().getSharedPreferences(getString(R.string.sPName), Context.MODE_PRIVATE);
         _gcode = sP.getString(getString(R.string.sP_gcode), null);
         _token = sP.getString("token", null);
         send_token = sP.getBoolean("send_token", false);
